@@ -15,6 +15,7 @@ import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -386,6 +387,15 @@ public class DictionaryFragment extends Fragment{
 		@Override
 		protected List<ContentVO> doInBackground(String... params) {
 			List<ContentVO> list = new ArrayList<ContentVO>();
+			try {
+				if (isSearch) {
+					list = db1.getAllContactsByWorld(from, params[0]);
+				} else {
+					list = db1.getAllContacts(from, to, params[0]);
+				}
+			} catch (Exception e) {
+				Log.i("category", e.getMessage());
+			}
 			return list;
 		}
 

@@ -23,8 +23,9 @@ import com.startapp.android.publish.splash.SplashConfig;
 
 import dorlefen.dev.adapter.ActionsAdapter;
 import dorlefen.dev.fragment.AboutFragment;
+import dorlefen.dev.fragment.DictionaryFragment;
 import dorlefen.dev.fragment.FavoriteActivity;
-import dorlefen.dev.fragment.FavoritesActivity;
+import dorlefen.dev.fragment.OxfordActivity;
 import dorlefen.dev.fragment.SandboxFragment;
 import dorlefen.dev.fragment.SearchFragment;
 
@@ -141,6 +142,17 @@ public class MainActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Words, Oxford and Favorites start voice input through this activity, so its result is
+        // handed on to the fragment shown.
+        Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentContentFragmentTag);
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         // currentUri is never null here. It starts as the search URI, and updateContent only
         // stores a URI that matched one of its cases.
@@ -171,8 +183,9 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Hides the current fragment only when the URI changes. About and Search are reused by tag,
-     * while Favorites is always a new instance. currentUri and the tag change only after a commit.
+     * Hides the current fragment only when the URI changes. About, Search, Words and Oxford are
+     * reused by tag, while Favorites is always a new instance. currentUri and the tag change only
+     * after a commit.
      */
     public void updateContent(Uri uri) {
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -195,11 +208,11 @@ public class MainActivity extends FragmentActivity {
             } else {
                 fragment = new AboutFragment();
             }
+            ((AboutFragment) fragment).setOnSettingsChangedListener(mSettingsChangedListener);
             tvTitle.setText(R.string.action_menu_setting);
         } else if (FavoriteActivity.FAV_URI.equals(uri)) {
-            // The tag comes from FavoritesActivity while the instance is a FavoriteActivity. Back
-            // handling looks the fragment up by this tag.
-            tag = FavoritesActivity.TAG;
+            // Back handling looks the fragment up by this tag.
+            tag = FavoriteActivity.TAG;
             fragment = new FavoriteActivity();
             tvTitle.setText(R.string.action_menu_favorites);
         } else if (SearchFragment.SEARCH_URI.equals(uri)) {
@@ -211,6 +224,24 @@ public class MainActivity extends FragmentActivity {
                 fragment = new SearchFragment();
             }
             tvTitle.setText(R.string.action_menu_dictionary);
+        } else if (DictionaryFragment.SMS_URI.equals(uri)) {
+            tag = DictionaryFragment.TAG;
+            Fragment foundFragment = fragmentManager.findFragmentByTag(tag);
+            if (foundFragment != null) {
+                fragment = foundFragment;
+            } else {
+                fragment = new DictionaryFragment();
+            }
+            tvTitle.setText(R.string.action_menu_words);
+        } else if (OxfordActivity.OXF_URI.equals(uri)) {
+            tag = OxfordActivity.TAG;
+            Fragment foundFragment = fragmentManager.findFragmentByTag(tag);
+            if (foundFragment != null) {
+                fragment = foundFragment;
+            } else {
+                fragment = new OxfordActivity();
+            }
+            tvTitle.setText(R.string.action_menu_oxford);
         } else {
             // For an unknown URI the queued hide is never committed, so the screen and the stored
             // state stay as they were.

@@ -226,6 +226,7 @@ public class DBHelper1 extends SQLiteOpenHelper{
 					
 					
 					values.put("vclean", vn_name_clean);
+					myDataBase.update("category", values, KEY_ID + " = ?", new String[] { String.valueOf(id) });
 					 
 				}while(cur.moveToNext());
 			}
