@@ -151,7 +151,7 @@ public class DictionaryFragment extends Fragment{
 				etFillter.clearFocus();
 				isSearch = true;
 				hideSoftKeyboard(activity,0);
-				spinner.setSelection(0);
+				spinner.setSelection(0, false);
 				strAlpha = etFillter.getText().toString();
 				arr.clear();
 				new getContent().execute(new String[]{strAlpha});
@@ -171,7 +171,7 @@ public class DictionaryFragment extends Fragment{
 					 if(etFillter.getText().toString().trim().equals("")) {
 			    		 spinner.setSelection(1);
 			    	 } else {
-			    		 spinner.setSelection(0);
+			    		 spinner.setSelection(0, false);
 							strAlpha = etFillter.getText().toString();
 							arr.clear();
 							new getContent().execute(new String[]{strAlpha});
@@ -334,7 +334,7 @@ public class DictionaryFragment extends Fragment{
 				if (textMatchList.size() == 1) {
 					etFillter.setText(textMatchList.get(0));
 					isSearch = true;
-					spinner.setSelection(0);
+					spinner.setSelection(0, false);
 					strAlpha = etFillter.getText().toString();
 					arr.clear();
 					etFillter.clearFocus();

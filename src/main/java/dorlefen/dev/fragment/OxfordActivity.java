@@ -145,7 +145,7 @@ public class OxfordActivity extends Fragment {
 				// isSearch makes the next load use the unpaged find query instead of the listing.
 				isSearch = true;
 				hideSoftKeyboard(activity, 0);
-				spinner.setSelection(0);
+				spinner.setSelection(0, false);
 				strAlpha = etFillter.getText().toString();				 
 				arr.clear();
 				new getContent().execute(strAlpha);
@@ -161,7 +161,7 @@ public class OxfordActivity extends Fragment {
 					if (etFillter.getText().toString().trim().equals("")) {
 						spinner.setSelection(1);
 					} else {
-						spinner.setSelection(0);
+						spinner.setSelection(0, false);
 						strAlpha = etFillter.getText().toString();
 						arr.clear();
 						new getContent().execute(strAlpha);
@@ -330,7 +330,7 @@ public class OxfordActivity extends Fragment {
  				{
 					etFillter.setText(textMatchList.get(0));
 					isSearch = true;
-					spinner.setSelection(0);
+					spinner.setSelection(0, false);
 					strAlpha = etFillter.getText().toString();
 					arr.clear();
 					etFillter.clearFocus();
