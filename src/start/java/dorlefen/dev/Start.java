@@ -54,7 +54,8 @@ public class Start {
             return;
         }
         if (view instanceof AdapterView) {
-            System.out.println(indent + view.getClass().getSimpleName() + ": "
+            System.out.println(indent + view.getClass().getSimpleName() + " "
+                    + view.getResources().getResourceEntryName(view.getId()) + ": "
                     + ((AdapterView<?>) view).getCount() + " rows");
         }
         if (view instanceof TextView) {
