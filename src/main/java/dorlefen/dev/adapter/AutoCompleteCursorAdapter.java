@@ -22,7 +22,7 @@ public class AutoCompleteCursorAdapter extends SimpleCursorAdapter {
 
 	@Override
 	public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
-		return db.getCursorComplete(constraint.toString(), type);
+		return constraint == null ? null : db.getCursorComplete(constraint.toString(), type);
 	}
 
 	@Override
