@@ -134,6 +134,7 @@ public class DataTest {
             assertEquals(2, handbook.getAllhandBook(1).getCount());
 
             handbook.category("[{\"id\":\"4\",\"e\":\"Health\",\"v\":\"Здоровье\"}]");
+            handbook.handbook("[{\"id\":\"8\",\"cat_id\":\"4\",\"e\":\"Tea.\"}]");
             handbook.handbook("[{\"id\":\"7\",\"cat_id\":\"4\",\"e\":\"More tea.\",\"v\":\"Ещё чаю.\"}]");
             Cursor health = handbook.getAllhandBook(4);
             assertTrue(health.moveToFirst());

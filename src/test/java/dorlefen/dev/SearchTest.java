@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -36,7 +37,6 @@ public class SearchTest extends AppTestBase {
     private void pick(String typed, String headword) throws InterruptedException {
         AutoCompleteTextView box = view(R.id.editText1);
         box.requestFocus();
-        shadowOf(main).setCurrentFocus(box);
         box.setText(typed);
         waitFor(() -> box.getAdapter().getCount() > 0);
         box.showDropDown();
@@ -143,7 +143,10 @@ public class SearchTest extends AppTestBase {
         startMain();
         pick("d", "dog");
         view(R.id.ivRead).performClick();
-        assertEquals("dog", shadowOf(SearchFragment.tts).getLastSpokenText());
+        TextToSpeech engine = SearchFragment.tts;
+        assertEquals("dog", shadowOf(engine).getLastSpokenText());
+        openMenuEntry(FAVORITES);
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test

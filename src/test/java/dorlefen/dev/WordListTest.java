@@ -2,7 +2,6 @@ package dorlefen.dev;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -40,7 +39,6 @@ public class WordListTest extends AppTestBase {
     private void searchFromKeyboard(String text) {
         AutoCompleteTextView box = view(R.id.editText1);
         box.requestFocus();
-        shadowOf(main).setCurrentFocus(box);
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
@@ -53,6 +51,10 @@ public class WordListTest extends AppTestBase {
         assertEquals(10, list().getCount());
         scrollToEnd();
         assertEquals(20, list().getCount());
+        searchFromKeyboard("ca");
+        assertEquals(2, list().getCount());
+        assertEquals("call", word(0));
+        assertEquals("car", word(1));
 
         choose(3);
         assertEquals(5, list().getCount());
@@ -64,11 +66,6 @@ public class WordListTest extends AppTestBase {
         clickRow(list(), 0);
         row = list().getAdapter().getView(0, null, list());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tvMeaning).getVisibility());
-
-        searchFromKeyboard("ca");
-        assertEquals(2, list().getCount());
-        assertEquals("call", word(0));
-        assertEquals("car", word(1));
     }
 
     @Test
@@ -78,6 +75,9 @@ public class WordListTest extends AppTestBase {
         assertEquals(10, list().getCount());
         scrollToEnd();
         assertEquals(14, list().getCount());
+        searchFromKeyboard("call");
+        assertEquals(1, list().getCount());
+        assertEquals("call", word(0));
         choose(4);
         assertEquals(4, list().getCount());
         assertEquals("call", word(0));

@@ -171,6 +171,7 @@ public class DictionaryFragment extends Fragment{
 					 if(etFillter.getText().toString().trim().equals("")) {
 			    		 spinner.setSelection(1);
 			    	 } else {
+			    		 isSearch = true;
 			    		 spinner.setSelection(0, false);
 							strAlpha = etFillter.getText().toString();
 							arr.clear();
@@ -367,13 +368,16 @@ public class DictionaryFragment extends Fragment{
 		}
 	}
 	/**
-	 * val is passed as the hide flags, and 0 means none.
+	 * val is passed as the hide flags, and 0 means none. With no focused view there is no window
+	 * token to hide the keyboard from, so nothing is done.
 	 */
 	public static void hideSoftKeyboard(Activity activity,int val) {
 		InputMethodManager inputMethodManager = (InputMethodManager) 
 				activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(
-				activity.getCurrentFocus().getWindowToken(), val);
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), val);
+		}
 	}
 	class getContent extends AsyncTask<String, String, List<ContentVO>>{
 

@@ -161,6 +161,7 @@ public class OxfordActivity extends Fragment {
 					if (etFillter.getText().toString().trim().equals("")) {
 						spinner.setSelection(1);
 					} else {
+						isSearch = true;
 						spinner.setSelection(0, false);
 						strAlpha = etFillter.getText().toString();
 						arr.clear();

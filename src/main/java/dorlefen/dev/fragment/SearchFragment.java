@@ -338,8 +338,12 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 		return v;
 	}
 	
-	
-	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Each view made its own speech engine, so this one is released with it.
+		tts.shutdown();
+	}
 	
 
 	@Override
@@ -404,13 +408,15 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 
 
 	/**
-	 * Requires the activity to have a focused view, because the window token is taken from it.
+	 * The window token is taken from the activity's focused view; with none, nothing is hidden.
 	 */
 	public static void hideSoftKeyboard(Activity activity,int flags) {
 		InputMethodManager inputMethodManager = (InputMethodManager) 
 				activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(
-				activity.getCurrentFocus().getWindowToken(), flags);
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), flags);
+		}
 	}
 
 	/**
@@ -571,6 +577,9 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 		
 		try {
 			Cursor cursor = db1.GetHistoryData();
+			if (recentAdapter != null) {
+				recentAdapter.changeCursor(null);
+			}
 			recentAdapter = new RecentAdapter(activity, cursor);
 			lvHistory.setAdapter(recentAdapter);
 		} catch (Exception e) {

@@ -13,6 +13,7 @@ import android.util.Log;
 import dorlefen.dev.utils.SimpleCrypto;
 import dorlefen.dev.vo.ContentVO;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,7 +84,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			   // rawQuery compiles the statement, so a missing phrase2 table or favorite column
 			   // throws here. The catch below then skips creating history.
 			   String queryVE = "SELECT  * FROM "+TABLE_VE+" WHERE favorite=1";
-				myDataBase.rawQuery(queryVE, null);
+				myDataBase.rawQuery(queryVE, null).close();
 				
 			     // IF NOT EXISTS lets this run on every start without error once history exists.
 			     String query = "CREATE TABLE IF NOT EXISTS history (_id INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , code INTEGER NOT NULL , l_from TEXT, type INTEGER NOT NULL )";
@@ -104,8 +105,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		
 		 try {
-			 // Success of any query on history means true; any exception means false.
-			 myDataBase.query("history", null, null, null, null, null, null);
+			 // Success of a query on the table means true; any exception means false.
+			 myDataBase.query(tablename, null, null, null, null, null, null).close();
 			 return true;
 		   
 		} catch (Exception e) {
@@ -173,8 +174,8 @@ public class DBHelper extends SQLiteOpenHelper {
  		return checkDB != null ? true : false;
  	}
 	 /**
-	  * The asset name must match DB_NAME. If a read fails inside the loop, the loop just ends: the
-	  * streams are still flushed and closed, and the bytes written so far stay in the file.
+	  * The asset name must match DB_NAME. If a read fails inside the loop, the partial file is
+	  * removed, so that the next start copies again, and the error is thrown on.
 	  */
 	 private void copyDataBase() throws IOException{
 	    	//Open your local db as the input stream
@@ -193,7 +194,10 @@ public class DBHelper extends SQLiteOpenHelper {
 					myOutput.write(buffer, 0, length);
 				}
 			} catch (Exception e) {
-				e.getMessage();
+				myOutput.close();
+				myInput.close();
+				new File(outFileName).delete();
+				throw e;
 			}
 	    	//Close the streams
 	    	myOutput.flush();
@@ -253,6 +257,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				} while (cursor.moveToNext());
 			}
 			
+		cursor.close();
 		// return contact list
 		return contactList;
 	}
@@ -264,7 +269,6 @@ public class DBHelper extends SQLiteOpenHelper {
 			openDataBase();
 			
 		}
-		openDataBase();
 		Cursor c;
 		Vector<String> v ;
 		if (type==0) {
@@ -357,7 +361,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				e.getMessage();
 			}
 			if (c.getCount()==0) {
-				
+				c.close();
 				String selection2 = "l_from like "+selectionsub+" limit 50";
 				try {
 					c = this.myDataBase.query(TABLE_VE,new String[] {KEY_ID,"l_from"},selection2,null,null,null,null);
@@ -437,6 +441,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					contactList.add(contact);
 				} while (cursor.moveToNext());
 			}
+		cursor.close();
 		// return contact list
 		return contactList;
 	}
@@ -481,6 +486,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return contact list
 		return contactList;
 	}
@@ -513,6 +519,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					contactList.add(contact);
 				} while (cursor.moveToNext());
 			}
+		cursor.close();
 		// return contact list
 		return contactList;
 	}
@@ -553,6 +560,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					contactList.add(contact);
 				} while (cursor.moveToNext());
 			}
+		cursor.close();
 		// return contact list
 		return contactList;
 	}
@@ -646,8 +654,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				contactList.add(contact);
 				
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 		Cursor cursorve = myDataBase.rawQuery(queryVE, null);
 		// looping through all rows and adding to list
 		if (cursorve.moveToFirst()) {
@@ -667,8 +675,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				contactList.add(contact);
 				
 			} while (cursorve.moveToNext());
-			cursorve.close();
 		}
+		cursorve.close();
 		// return contact list
 		return contactList;
 	}
@@ -701,6 +709,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					contactList.add(contact);
 				} while (cursor.moveToNext());
 			}
+		cursor.close();
 		// return contact list
 		return contactList;
 	}
@@ -748,6 +757,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				myDataBase.setTransactionSuccessful();
 				myDataBase.endTransaction();
 			}
+			cursor.close();
 	}
 	/**
 	 * These counters are shared by updateHascode, updateDB and updateDB2 and are never reset, so
@@ -789,6 +799,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				myDataBase.setTransactionSuccessful();
 				myDataBase.endTransaction();
 			}
+			cursor.close();
 	}
 	public void updateDB2(){
 		String selectQuery = "SELECT  * FROM " + TABLE_VE;
@@ -826,6 +837,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				myDataBase.setTransactionSuccessful();
 				myDataBase.endTransaction();
 			}
+			cursor.close();
 	}
 	public Vector<String> getListCompleteOxf(String alpha){
 		Cursor c = null;
@@ -891,6 +903,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					
 				} while (cursor.moveToNext());
 			}
+		cursor.close();
 		// return contact list
 		return contactList;
 	}
@@ -923,6 +936,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					contactList.add(contact);
 				} while (cursor.moveToNext());
 			}
+		cursor.close();
 		// return contact list
 		return contactList;
 	}

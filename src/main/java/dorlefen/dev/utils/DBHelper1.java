@@ -91,13 +91,17 @@ public class DBHelper1 extends SQLiteOpenHelper{
 			myOutput.write(buffer, 0, length);
 			}
 			} catch (Exception e) {
-				e.getMessage();
+				// checkDataBase looks only at the file's existence, so a partial copy is removed.
+				myOutput.close();
+				myInput.close();
+				new File(outFileName).delete();
+				throw e;
 			}
 			myOutput.flush();
 			myOutput.close();
 			myInput.close();
 			} catch (Exception e) {
-				e.getMessage();
+				throw e;
 		}
 	}
 	
@@ -124,6 +128,7 @@ public class DBHelper1 extends SQLiteOpenHelper{
 					SQLiteDatabase.OPEN_READWRITE);
 			int i = 0;
 			myDataBase.beginTransaction();
+			try {
 			JSONArray obj = new JSONArray(strInput);
 			for (i = 0; i < obj.length(); i++) {
 				JSONObject object = obj.getJSONObject(i);
@@ -149,7 +154,11 @@ public class DBHelper1 extends SQLiteOpenHelper{
 			// logged.
 			count++;
 			myDataBase.setTransactionSuccessful();
-			myDataBase.endTransaction();
+			} finally {
+				// Without setTransactionSuccessful, as after a bad entry, this rolls the batch back.
+				myDataBase.endTransaction();
+				myDataBase.close();
+			}
 		} catch (Exception e) {
 			counte++;
 			e.getMessage();
@@ -188,6 +197,7 @@ public class DBHelper1 extends SQLiteOpenHelper{
 					SQLiteDatabase.OPEN_READWRITE);
 			int i = 0;
 			myDataBase.beginTransaction();
+			try {
 			JSONArray obj = new JSONArray(strInput);
 			for (i = 0; i < obj.length(); i++) {
 				JSONObject object = obj.getJSONObject(i);
@@ -201,7 +211,10 @@ public class DBHelper1 extends SQLiteOpenHelper{
 			}
 			count++;
 			myDataBase.setTransactionSuccessful();
-			myDataBase.endTransaction();
+			} finally {
+				myDataBase.endTransaction();
+				myDataBase.close();
+			}
 		} catch (Exception e) {
 			counte++;
 		}
@@ -254,6 +267,7 @@ public class DBHelper1 extends SQLiteOpenHelper{
 			// When no English prefix matches, the search is retried on the accent-free vclean
 			// column.
 			if (cursor.getCount() <= 0) {
+				cursor.close();
 				sql = "select * from category where vclean like "
 						+ subkey;
 				cursor = myDataBase.rawQuery(sql, null);
