@@ -256,7 +256,9 @@ public class DBHelper1 extends SQLiteOpenHelper{
         String subkey=key+"%";
         subkey= DatabaseUtils.sqlEscapeString(subkey);
         try {
-        	myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+        	// One handle serves every search; the cursors it returns stay valid while it is open.
+        	if (myDataBase == null || !myDataBase.isOpen())
+        		myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 			if (key.trim().equals("")) {
 				sql = "select * from category";
 			} else {
@@ -281,8 +283,9 @@ public class DBHelper1 extends SQLiteOpenHelper{
 	public Cursor getAllhandBook(int id) {
 		Cursor cursor=null;
 		try {
-			myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,
-					SQLiteDatabase.OPEN_READWRITE);
+			if (myDataBase == null || !myDataBase.isOpen())
+				myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,
+						SQLiteDatabase.OPEN_READWRITE);
 			// id is an int, so concatenation cannot add SQL text.
 			String sql = "select * from handbook where cat_id=" + id;
 			cursor = myDataBase.rawQuery(sql, null);
