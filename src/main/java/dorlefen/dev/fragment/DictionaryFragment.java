@@ -74,7 +74,7 @@ public class DictionaryFragment extends Fragment{
 	private int from=0;
 	private int to=10;
 	private ImageButton btnVoice;
-	private int REQUEST_CODE = 2;
+	private static final int REQUEST_CODE = 2;
 	/**
 	 * Empty constructor
 	 */
@@ -320,7 +320,7 @@ public class DictionaryFragment extends Fragment{
 			super.onActivityResult(requestCode, resultCode, data);
 		} else {
 			switch (requestCode) {
-			case 2:
+			case REQUEST_CODE:
 				// cancelled recognition delivers no result data
 				if (resultCode != Activity.RESULT_OK || data == null) {
 					break;

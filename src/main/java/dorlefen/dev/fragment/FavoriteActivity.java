@@ -71,7 +71,7 @@ public class FavoriteActivity extends Fragment implements IViewMain{
 	private int from = 0;  
 	private int to = 10;
 	private boolean isLoad;
-	private int REQUEST_CODE = 2;
+	private static final int REQUEST_CODE = 2;
 
 	@Override 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -87,7 +87,7 @@ public class OxfordActivity extends Fragment {
 	
 	private int from = 0;  
 	private int to = 10;
-	private int REQUEST_CODE = 2;
+	private static final int REQUEST_CODE = 2;
 	
 	@Override 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -312,8 +312,7 @@ public class OxfordActivity extends Fragment {
 			super.onActivityResult(requestCode, resultCode, data);
 		} else {
 			switch (requestCode) {
-			// 2 matches REQUEST_CODE used by the voice button.
-			case 2: {
+			case REQUEST_CODE: {
 
 				// cancelled recognition delivers no data
 				if (data == null) {

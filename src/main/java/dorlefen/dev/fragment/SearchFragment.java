@@ -71,7 +71,7 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 	int intPosition = 0;
 	boolean isSearch;
 	private TextView tvResultSearch;
-	private int REQUEST_CODE = 2;
+	private static final int REQUEST_CODE = 2;
 	private Button btnChangeLanguage;
 	private static String E_M = "EN=>RU";
 	private static String M_E = "RU=>EN";
@@ -356,8 +356,7 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 
 		switch (requestCode)
 		{
-		// This label must stay equal to REQUEST_CODE, or voice results are silently dropped.
-		case 2:
+		case REQUEST_CODE:
 
 			try {
 				if(data == null){Toast.makeText(getActivity(), "Cant not find", Toast.LENGTH_LONG).show();}
