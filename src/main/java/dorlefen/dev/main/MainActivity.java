@@ -32,7 +32,7 @@ import dorlefen.dev.fragment.SearchFragment;
 import shared.ui.actionscontentview.ActionsContentView;
 
 public class MainActivity extends FragmentActivity {
-    private static final String STATE_URI = "staCte:uri";
+    private static final String STATE_URI = "state:uri";
     private static final String STATE_FRAGMENT_TAG = "state:fragment_tag";
 
     private ActionsContentView viewActionsContentView;
@@ -59,7 +59,7 @@ public class MainActivity extends FragmentActivity {
 
         startAppAd = new StartAppAd(this);
         viewActionsContentView = (ActionsContentView) findViewById(R.id.actionsContentView);
-        viewActionsContentView.setSwipingType(1);
+        viewActionsContentView.setSwipingType(ActionsContentView.SWIPING_EDGE);
         final ListView viewActionsList = (ListView) findViewById(R.id.actions);
         final ActionsAdapter actionsAdapter = new ActionsAdapter(this);
         viewActionsList.setAdapter(actionsAdapter);
@@ -124,12 +124,10 @@ public class MainActivity extends FragmentActivity {
                     }).show();
         }
         if (currentFragment instanceof FavoriteActivity) {
-            Uri uri = SearchFragment.SEARCH_URI;
-            updateContent(uri);
+            updateContent(SearchFragment.SEARCH_URI);
         }
         if (currentFragment instanceof AboutFragment) {
-            Uri uri = SearchFragment.SEARCH_URI;
-            updateContent(uri);
+            updateContent(SearchFragment.SEARCH_URI);
         }
     }
 
@@ -268,8 +266,8 @@ public class MainActivity extends FragmentActivity {
 
         private final float mDensity = getResources().getDisplayMetrics().density;
         /**
-         * Extra spacing added when the spacing type is 1: 100 dp in pixels, e.g. 150 px at density
-         * 1.5.
+         * Extra spacing added when the spacing type is SPACING_ACTIONS_WIDTH: 100 dp in pixels, e.g.
+         * 150 px at density 1.5.
          */
         private final int mAdditionaSpacingWidth = (int) (100 * mDensity);
 
@@ -279,7 +277,7 @@ public class MainActivity extends FragmentActivity {
             switch (prefId) {
                 case R.id.prefSpacingWidth:
                     int spacingType = viewActionsContentView.getSpacingType();
-                    if (spacingType == 1) {
+                    if (spacingType == ActionsContentView.SPACING_ACTIONS_WIDTH) {
                         // Example: value 50 at density 2.0 gives 100 + 200 = 300 px.
                         value = (int) (value * mDensity) + mAdditionaSpacingWidth;
                     } else {
@@ -293,14 +291,14 @@ public class MainActivity extends FragmentActivity {
                     break;
                 case R.id.prefSpacingType:
                     int oldType = viewActionsContentView.getSpacingType();
-                    // Values other than 0 or 1 change the type without adjusting the width.
+                    // Other values change the type without adjusting the width.
                     if (oldType != value) {
                         spacingWidth = viewActionsContentView.getSpacingWidth();
                         // switching type keeps the visible width by adding or removing the extra spacing
-                        if (value == 1) {
+                        if (value == ActionsContentView.SPACING_ACTIONS_WIDTH) {
                             spacingWidth += mAdditionaSpacingWidth;
                             viewActionsContentView.setSpacingWidth(spacingWidth);
-                        } else if (value == 0) {
+                        } else if (value == ActionsContentView.SPACING_RIGHT_OFFSET) {
                             spacingWidth -= mAdditionaSpacingWidth;
                             viewActionsContentView.setSpacingWidth(spacingWidth);
                         }
