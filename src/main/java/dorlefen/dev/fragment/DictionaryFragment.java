@@ -368,15 +368,14 @@ public class DictionaryFragment extends Fragment{
 		}
 	}
 	/**
-	 * val is passed as the hide flags, and 0 means none. With no focused view there is no window
-	 * token to hide the keyboard from, so nothing is done.
+	 * With no focused view there is no window token to hide the keyboard from, so nothing is done.
 	 */
-	public static void hideSoftKeyboard(Activity activity,int val) {
+	public static void hideSoftKeyboard(Activity activity,int flags) {
 		InputMethodManager inputMethodManager = (InputMethodManager) 
 				activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		View focus = activity.getCurrentFocus();
 		if (focus != null) {
-			inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), val);
+			inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), flags);
 		}
 	}
 	class getContent extends AsyncTask<String, String, List<ContentVO>>{

@@ -99,11 +99,11 @@ public class FavoriteActivity extends Fragment implements IViewMain{
 		lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 indexes arr directly, so arr must stay the exact list backing the current
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes arr directly, so arr must stay the exact list backing the current
 				// adapter.
-				ContentVO vo = arr.get(arg2);
+				ContentVO vo = arr.get(position);
 				Activity a = getActivity();
 				if ((a instanceof MainActivity)) {
 					MainActivity mainActivi = (MainActivity) a;
@@ -238,14 +238,11 @@ public class FavoriteActivity extends Fragment implements IViewMain{
         }
 
 	}
-	/**
-	 * a is passed through as the hide flags.
-	 */
-	public static void hideSoftKeyboard(Activity activity, int a) {
+	public static void hideSoftKeyboard(Activity activity, int flags) {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
-				.getWindowToken(), a);
+				.getWindowToken(), flags);
 	}
 
 	@Override

@@ -139,8 +139,8 @@ public class OxfordActivity extends Fragment {
 		});
 		etFillter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				etFillter.clearFocus();
 				// isSearch makes the next load use the unpaged find query instead of the listing.
 				isSearch = true;
@@ -175,12 +175,12 @@ public class OxfordActivity extends Fragment {
 		lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				ContentVO vo = arr.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ContentVO vo = arr.get(position);
 				// Only the row's isshow flag changes; the same adapter is just redrawn.
 				vo.setIsshow(1);
-				arr.set(arg2, vo) ;
+				arr.set(position, vo) ;
 				adapter.notifyDataSetChanged();
 				
 			}
@@ -223,10 +223,10 @@ public class OxfordActivity extends Fragment {
 		spinner.setSelection(1);
 
 		spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 
-				int index = arg0.getSelectedItemPosition();
+				int index = parent.getSelectedItemPosition();
 				// Any spinner choice restarts paging from the first page and the top of the list.
 				from = 0;
 				currentFirstVisibleItem = 0;
@@ -249,7 +249,7 @@ public class OxfordActivity extends Fragment {
 
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -350,9 +350,9 @@ public class OxfordActivity extends Fragment {
 					dialog.show();
 					modeList.setOnItemClickListener(new OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
-							etFillter.setText(textMatchList.get(arg2));
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
+							etFillter.setText(textMatchList.get(position));
 							dialog.dismiss();
 						}
  
@@ -365,13 +365,13 @@ public class OxfordActivity extends Fragment {
 	}
  
  
-	public static void hideSoftKeyboard(Activity activity, int a) {
+	public static void hideSoftKeyboard(Activity activity, int flags) {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		View focus = activity.getCurrentFocus();
 		if (focus != null) {
 			inputMethodManager.hideSoftInputFromWindow(focus
-					.getWindowToken(), a);
+					.getWindowToken(), flags);
 		}
 	}
 	class getContent extends AsyncTask<String, String, List<ContentVO>> {

@@ -196,7 +196,7 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 		etFillter.setOnItemClickListener(new OnItemClickListener() {     
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				etFillter.clearFocus();
 				isSearch = true;
 				hideSoftKeyboard(activity,0);
@@ -296,10 +296,10 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 		lvHistory.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				try {
-					Cursor cursor = (Cursor) arg0.getItemAtPosition(arg2);
+					Cursor cursor = (Cursor) parent.getItemAtPosition(position);
 					String code = cursor.getString(cursor.getColumnIndex("l_from"));
 					int type = cursor.getInt(cursor.getColumnIndex("type"));
 					// The stored direction is restored before the lookup so that later suggestions
@@ -386,8 +386,8 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 						final Dialog dialog = builder.create();
 						dialog.show();
 						modeList.setOnItemClickListener(new OnItemClickListener() {
-							@Override public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-								getDetails(textMatchList.get(arg2),intType);
+							@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+								getDetails(textMatchList.get(position),intType);
 								dialog.dismiss();
 							} 
 						}); 
