@@ -241,18 +241,18 @@ public class DictionaryFragment extends Fragment{
 				from = 0;
 				currentFirstVisibleItem = 0;
 				arr.clear();
-				String[] day = activity.getResources().getStringArray(R.array.strarrayalopha);
+				String[] sortEntries = activity.getResources().getStringArray(R.array.strarrayalopha);
 				// Behaviour depends on the entry labels in strarrayalopha. "Sort" runs no query,
 				// "All" uses an empty term, and any other label is the term itself.
-				if (day[index].equals("Sort")){
+				if (sortEntries[index].equals("Sort")){
 					strAlpha="---";
 				} else {
 					// Clearing the text also fires the TextWatcher and hides the clear button.
 					etFillter.setText("");
-					if (day[index].equals("All")){
+					if (sortEntries[index].equals("All")){
 						strAlpha="";
 					} else {
-						strAlpha = day[index];
+						strAlpha = sortEntries[index];
 					}
 					new getContent().execute(new String[]{strAlpha});
 				}

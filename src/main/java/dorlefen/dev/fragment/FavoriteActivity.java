@@ -105,18 +105,17 @@ public class FavoriteActivity extends Fragment implements IViewMain{
 				// adapter.
 				ContentVO vo = arr.get(position);
 				Activity a = getActivity();
-				if ((a instanceof MainActivity)) {
-					MainActivity mainActivi = (MainActivity) a;
-					Bundle b ;
-					b = new Bundle();
+				if (a instanceof MainActivity) {
+					MainActivity mainActivity = (MainActivity) a;
+					Bundle b = new Bundle();
 					b.putString("sword", vo.getSword());
 					b.putBoolean("isFov", true);
 					b.putInt("type", vo.getType());
 					// The host reads the selected word from its own intent after the switch, so
 					// the bundle must be stored before updateContent; isFov marks the request as
 					// coming from favourites.
-					mainActivi.getIntent().putExtra(Intent.EXTRA_INTENT, b);
-					mainActivi.updateContent(SearchFragment.SEARCH_URI);
+					mainActivity.getIntent().putExtra(Intent.EXTRA_INTENT, b);
+					mainActivity.updateContent(SearchFragment.SEARCH_URI);
 				}			
 			}		
 		});

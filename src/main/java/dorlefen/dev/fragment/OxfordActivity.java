@@ -231,18 +231,18 @@ public class OxfordActivity extends Fragment {
 				from = 0;
 				currentFirstVisibleItem = 0;
 				arr.clear();
-				String[] day = activity.getResources().getStringArray(R.array.strarrayalopha);
+				String[] sortEntries = activity.getResources().getStringArray(R.array.strarrayalopha);
 				// The "Sort" entry only records the sentinel and loads nothing.
-				if (day[index].equals("Sort")) {
+				if (sortEntries[index].equals("Sort")) {
 					strAlpha = "---";
 				} else {
 					// Clearing the search box here also rebuilds the suggestion list through the
 					// TextWatcher.
 					etFillter.setText("");
-					if (day[index].equals("All")) {
+					if (sortEntries[index].equals("All")) {
 						strAlpha = "";
 					} else {
-						strAlpha = day[index];
+						strAlpha = sortEntries[index];
 					}
 					new getContent().execute(strAlpha);
 				}
