@@ -154,7 +154,7 @@ public class DictionaryFragment extends Fragment{
 				spinner.setSelection(0, false);
 				strAlpha = etFillter.getText().toString();
 				arr.clear();
-				new getContent().execute(new String[]{strAlpha});
+				new getContent().execute(strAlpha);
 			}
 		});
 		//create event search
@@ -175,7 +175,7 @@ public class DictionaryFragment extends Fragment{
 			    		 spinner.setSelection(0, false);
 							strAlpha = etFillter.getText().toString();
 							arr.clear();
-							new getContent().execute(new String[]{strAlpha});
+							new getContent().execute(strAlpha);
 			    	 }
 				}
 				return false;
@@ -211,7 +211,7 @@ public class DictionaryFragment extends Fragment{
 				int lastInScreen = firstVisibleItem + visibleItemCount;
 				if ((lastInScreen == totalItemCount) && !(loadingMore)) {
 					from =from+10;
-					new getContent().execute(new String[]{strAlpha});
+					new getContent().execute(strAlpha);
 				}
 			}
 		});
@@ -254,7 +254,7 @@ public class DictionaryFragment extends Fragment{
 					} else {
 						strAlpha = sortEntries[index];
 					}
-					new getContent().execute(new String[]{strAlpha});
+					new getContent().execute(strAlpha);
 				}
 			}
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -339,7 +339,7 @@ public class DictionaryFragment extends Fragment{
 					strAlpha = etFillter.getText().toString();
 					arr.clear();
 					etFillter.clearFocus();
-					new getContent().execute(new String[]{strAlpha});
+					new getContent().execute(strAlpha);
 
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(

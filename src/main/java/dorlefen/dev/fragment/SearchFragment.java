@@ -162,14 +162,11 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
-				s.toString().trim();
-				{
-					Log.i("type", String.valueOf(intType));
-					// A fresh adapter on every keystroke, so suggestions follow the direction in
-					// effect at the time of typing.
-					cursorAddapter = new AutoCompleteCursorAdapter(getActivity(), R.layout.simple_list_row, intType);
-					etFillter.setAdapter(cursorAddapter);
-				}
+				Log.i("type", String.valueOf(intType));
+				// A fresh adapter on every keystroke, so suggestions follow the direction in
+				// effect at the time of typing.
+				cursorAddapter = new AutoCompleteCursorAdapter(getActivity(), R.layout.simple_list_row, intType);
+				etFillter.setAdapter(cursorAddapter);
 
 			}
 
@@ -228,8 +225,8 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 			public void onClick(View v) {
 
 				try {
-					Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-					intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+					Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+					intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 					// Type 1 asks for Russian recognition; every other value asks for English.
 					if(intType == 1)
 					{intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"ru_RU");}
@@ -241,7 +238,7 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 
 				} catch (Exception e) {
 					// no speech recognizer available: offer to install Google Voice Search
-					android.app.AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+					AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
 					builder1.setMessage("Thiết bị chưa được cài Google Voice Search.Để sử dụng được chức năng tìm kiếm bằng giọng nói bạn phải cài đặt 'google voice search'.");
 					
 					builder1.setCancelable(true);
@@ -372,12 +369,12 @@ public class SearchFragment extends Fragment  implements TextToSpeech.OnInitList
 					// dialog, which is empty when there are no matches.
 					if(sizeOfTextMatchList == 1)
 					{
-						getDetails(textMatchList.get(0).toString().trim(),intType);
+						getDetails(textMatchList.get(0).trim(),intType);
 						etFillter.clearFocus();
 					}
 					else{
 
-						android.app.AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 						builder.setTitle("Ý của bạn là");
 						ListView modeList = new ListView(activity);
 						ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(activity,android.R.layout.simple_list_item_1,android.R.id.text1, textMatchList); 
