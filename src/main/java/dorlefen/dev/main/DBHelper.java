@@ -34,7 +34,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	// Contacts Table Columns names
 	private static final String KEY_ID = "_id";
 	private static final String KEY_SWORD = "sword";
-	private static final String KEY_SHONETIC = "sphonetic";
+	private static final String KEY_SPHONETIC = "sphonetic";
 	private static final String KEY_SMEANINGS = "smeanings";
 	private static final String KEY_SSUMMARY = "ssummary";
 	private static final String KEY_FOV = "fov";
@@ -171,7 +171,7 @@ public class DBHelper extends SQLiteOpenHelper {
  		if(checkDB != null){
  			checkDB.close();
  		}
- 		return checkDB != null ? true : false;
+ 		return checkDB != null;
  	}
 	 /**
 	  * The asset name must match DB_NAME. If a read fails inside the loop, the partial file is
@@ -392,7 +392,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		
 		String selectionsub = DatabaseUtils.sqlEscapeString(alpha+"%");
-		String selection = KEY_SWORD+"" +" like "+selectionsub+" limit 10";
+		String selection = KEY_SWORD+" like "+selectionsub+" limit 10";
 		
 		try {
 			c = this.myDataBase.query(TABLE_FAV,new String[] {KEY_ID,KEY_SWORD},selection,null,null,null,null);
@@ -445,7 +445,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		// return contact list
 		return contactList;
 	}
-	public List<ContentVO> getFind(String alpha,int intTYpe){
+	public List<ContentVO> getFind(String alpha,int intType){
 		List<ContentVO> contactList = new ArrayList<ContentVO>();
 		if (myDataBase==null) {
 			openDataBase();
@@ -459,7 +459,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		String selectionsub = DatabaseUtils.sqlEscapeString(alpha);
 		String selectQuery = "";
 		// type 0 searches phrase, any other value searches phrase2, with an exact match on l_from.
-		if (intTYpe==0) {
+		if (intType==0) {
 			selectQuery="SELECT  * FROM " + TABLE_EV + " WHERE l_from = "+selectionsub;
 		}else {
 			selectQuery="SELECT  * FROM " + TABLE_VE + " WHERE l_from = "+selectionsub;
@@ -594,7 +594,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		ContentValues values = new ContentValues();
 		values.put(KEY_ID, vo.get_id());
-		values.put(KEY_SHONETIC, vo.getSphonetic());
+		values.put(KEY_SPHONETIC, vo.getSphonetic());
 		values.put(KEY_SMEANINGS, vo.getSmeanings());
 		values.put(KEY_SSUMMARY, vo.getSsummary());
 		values.put(KEY_SWORD, vo.getSword());
@@ -854,7 +854,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		String selectionsub = DatabaseUtils.sqlEscapeString(alpha+"%");
 		// Same prefix match as getListCompleteFav, limited to Oxford-list words in word. The
 		// shared handle is closed afterwards.
-		String selection = KEY_SWORD+"" +" like "+selectionsub+" and sisoxfordlist = 1 limit 10";
+		String selection = KEY_SWORD+" like "+selectionsub+" and sisoxfordlist = 1 limit 10";
 		
 		try {
 			c = this.myDataBase.query(TABLE_CONTACTS,new String[] {KEY_ID,KEY_SWORD},selection,null,null,null,null);

@@ -33,7 +33,7 @@ public class Welcome extends Activity {
             Intent i = new Intent(this, MainActivity.class);
             startActivity(i);
         } else {
-            new copyDB1().execute("");
+            new unzipDB().execute("");
         }
 
 
@@ -75,7 +75,7 @@ public class Welcome extends Activity {
     }
 
     // Extracts the bundled database archive, then opens the main screen
-    class copyDB1 extends AsyncTask<String, String, String> {
+    class unzipDB extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
