@@ -8,7 +8,6 @@ public class BookmarksWrapper {
 
 
 	private static final String SUGGESTIONS_WHERE_PATTERN = "l_from LIKE %s";
-	private static final String SUGGESTIONS_PATTERN = "%%%s%%";
 	/**
 	 * query() takes no limit argument, so the 50-row cap rides on the end of the sort order.
 	 */
@@ -25,11 +24,10 @@ public class BookmarksWrapper {
 		Cursor cursor = null;
 		if (oldString != null && oldString.length() > 0)
 		{
-			String nodash = DatabaseUtils.sqlEscapeString(String.format(SUGGESTIONS_PATTERN, oldString));
 			// Escaping quotes the text and appends %, e.g. ab becomes 'ab%', so LIKE matches
 			// values starting with it.
-			String nodash2 = DatabaseUtils.sqlEscapeString(oldString+"%");
-			String whereClause = String.format(SUGGESTIONS_WHERE_PATTERN, nodash2, nodash2);
+			String prefix = DatabaseUtils.sqlEscapeString(oldString+"%");
+			String whereClause = String.format(SUGGESTIONS_WHERE_PATTERN, prefix);
 			cursor = contentResolver.query(BookmarksProvider.BOOKMARKS_URI, HISTORY_BOOKMARKS_PROJECTION, whereClause, null, SUGGESTIONS_ORDER);
 		}
 

@@ -27,8 +27,8 @@ public class UrlSuggestionCursorAdapterOld extends SimpleCursorAdapter {
         View superView = super.getView(position, convertView, parent);
 
         //imageview
-        ImageView registerImageView = (ImageView)superView.findViewById(R.id.AutocompleteImageView);
-        registerImageView.setImageResource(R.drawable.ic_search_category_history);
+        ImageView historyImageView = (ImageView)superView.findViewById(R.id.AutocompleteImageView);
+        historyImageView.setImageResource(R.drawable.ic_search_category_history);
 
         //button
         final String url = getCursor().getString(getCursor().getColumnIndex("l_from"));
